@@ -1,0 +1,41 @@
+package com.torrelin.Islam.Kuis.MuslimPintar.fragment.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.torrelin.Islam.Kuis.MuslimPintar.R;
+import com.torrelin.Islam.Kuis.MuslimPintar.utility.FontManager;
+
+/**
+ * The dialog fragment class for the How to play message.
+ */
+public class HowToPlayDialogFragment extends DialogFragment {
+
+	/**
+	 * Shows the rules text with the title in semi-bold and the body in regular font.
+	 */
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.dialog_how_to_play, container, false);
+		
+		// Remove dialog title bar.
+		Dialog dialog = getDialog();
+		// The title bar is removed before the content is created; calling this later is not
+		// allowed by the window.
+		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		
+		// Set typeface to views.
+		TextView txtTitle = (TextView) view.findViewById(R.id.txt_dialog_title);
+		TextView txtMessage = (TextView) view.findViewById(R.id.txt_dialog_message);
+		txtTitle.setTypeface(FontManager.get().getFontSemiBold());
+		txtMessage.setTypeface(FontManager.get().getFontRegular());
+		
+		return view;
+	}
+}
