@@ -360,15 +360,16 @@ public class MainActivity extends BaseActivity {
 
     public boolean shouldShowDailyRewardDialog() {
         long timeLastDailyReward = PreferenceManager.get().getLong("daily_reward", 0);
+        long now = System.currentTimeMillis();
         // The first check records the current time and returns false; because the wait is zero
         // days, later checks are true on any later call. Nothing here updates the stored time.
         if (timeLastDailyReward == 0) {
-            timeLastDailyReward = System.currentTimeMillis();
+            timeLastDailyReward = now;
             PreferenceManager.get().putLong("daily_reward", timeLastDailyReward);
         }
 
         long fewDaysMillis = 0L * 24 * 60 * 60 * 1000;
-        return (timeLastDailyReward + fewDaysMillis < System.currentTimeMillis());
+        return (timeLastDailyReward + fewDaysMillis < now);
     }
 
     public void showDailyRewardDialog() {
