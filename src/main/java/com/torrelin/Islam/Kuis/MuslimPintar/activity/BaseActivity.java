@@ -184,7 +184,7 @@ public abstract class BaseActivity extends FragmentActivity implements TJConnect
      * count; both must change together, or the next save would overwrite one with the other.
      */
     protected void onTapjoyCurrencyEarned(String currencyName, final int amount) {
-        int coinsCount = PreferenceManager.get().getInt("coins_count", 0);
+        int coinsCount = PreferenceManager.get().getInt("coins_count", 100);
         PreferenceManager.get().putInt("coins_count", coinsCount + amount);
 
         addCoins(amount);
