@@ -14,6 +14,7 @@ import com.torrelin.Islam.Kuis.MuslimPintar.R;
 import com.torrelin.Islam.Kuis.MuslimPintar.activity.MainActivity;
 import com.torrelin.Islam.Kuis.MuslimPintar.model.Question;
 import com.torrelin.Islam.Kuis.MuslimPintar.utility.AdCallback;
+import com.torrelin.Islam.Kuis.MuslimPintar.utility.Constants;
 import com.torrelin.Islam.Kuis.MuslimPintar.utility.FontManager;
 
 import java.util.List;
@@ -94,7 +95,9 @@ public class ResultsFragment extends Fragment implements OnClickListener, AdCall
 
 		// Either interstitial can call onAdDismissed and enable the buttons.
 		activity.showAdmobInterstitial(this);
-		activity.showRevmobInterstitial(this);
+		if (Constants.SHOW_REVMOB_INTERSTITIAL) {
+			activity.showRevmobInterstitial(this);
+		}
 
 		return view;
 
