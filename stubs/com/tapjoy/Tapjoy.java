@@ -15,9 +15,6 @@ public class Tapjoy {
 
     private static int balance;
 
-    private Tapjoy() {
-    }
-
     /**
      * For tests only: no offers are made here, so nothing else earns currency.
      */
