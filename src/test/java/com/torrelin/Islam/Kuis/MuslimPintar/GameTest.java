@@ -40,15 +40,21 @@ public class GameTest extends AppTest {
         assertTrue(screen() instanceof PreviewFragment);
 
         waitFor(this::photoShown);
-        idle(500);
         assertEquals("7", text(R.id.txt_countdown));
         assertEquals("7|1|0", pref("level_data"));
 
-        idle(6000);
+        idle(2000);
+        click(R.id.img_back);
+        assertEquals("5|1|0", pref("level_data"));
+        click(R.id.lin_button_start);
+        waitFor(this::photoShown);
+        assertEquals("5", text(R.id.txt_countdown));
+
+        idle(4000);
         assertEquals("1", text(R.id.txt_countdown));
         assertTrue(screen() instanceof PreviewFragment);
 
-        idle(500);
+        idle(1000);
         assertTrue(screen() instanceof QuestionPagerFragment);
         assertEquals(0, activity.getTimeLeft());
     }

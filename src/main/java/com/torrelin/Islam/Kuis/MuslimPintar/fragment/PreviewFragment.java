@@ -115,7 +115,7 @@ public class PreviewFragment extends Fragment implements OnClickListener {
 			public void onTick(long millisUntilFinished) {
 				// Rounds up so the counter never shows 0 while time remains. Example: 6400 ms left
 				// shows 7, 400 ms left shows 1.
-				long time = millisUntilFinished / 1000 + 1;
+				long time = (millisUntilFinished + 999) / 1000;
 				txtCounter.setText(time + "");
 				// Each tick stores and saves the remaining seconds, so leaving and coming back
 				// resumes rather than restarting the preview.
