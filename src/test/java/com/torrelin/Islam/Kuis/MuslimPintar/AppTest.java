@@ -50,6 +50,12 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Recreates the activity as a rotation does, restoring its fragments from their saved state. */
+    protected void recreate() {
+        activity = controller.recreate().get();
+        idle(0);
+    }
+
     protected void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

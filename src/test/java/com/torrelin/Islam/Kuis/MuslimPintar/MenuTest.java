@@ -34,6 +34,10 @@ public class MenuTest extends AppTest {
         assertTrue(reward >= 20 && reward <= 65 && reward % 5 == 0);
         assertEquals(100 + reward, activity.getCoinsCount());
         assertEquals(100 + reward, PreferenceManager.get().getInt("coins_count", 0));
+
+        recreate();
+        assertEquals(reward + "", ((TextView) inDialog(R.id.txt_value_coins_received)).getText().toString());
+        assertEquals(100 + reward, activity.getCoinsCount());
     }
 
     @Test

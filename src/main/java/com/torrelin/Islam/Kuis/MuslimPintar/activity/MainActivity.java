@@ -129,7 +129,9 @@ public class MainActivity extends BaseActivity {
 
         showFragment(0);
 
-        if (shouldShowDailyRewardDialog()) {
+        // A recreated activity (after a rotation, say) is no new launch: the reward dialog it had
+        // is restored, and no new one is granted.
+        if (savedInstanceState == null && shouldShowDailyRewardDialog()) {
             showDailyRewardDialog();
         }
 

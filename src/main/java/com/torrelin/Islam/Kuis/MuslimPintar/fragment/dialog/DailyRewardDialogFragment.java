@@ -21,9 +21,11 @@ import java.util.Random;
  */
 public class DailyRewardDialogFragment extends DialogFragment {
 
+	private int valueReward;
+
 	/**
 	 * Grants a random coin reward, saves it and shows the amount as soon as the dialog view is
-	 * built.
+	 * built. A dialog restored after the activity is recreated only shows the amount it granted.
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,17 +43,21 @@ public class DailyRewardDialogFragment extends DialogFragment {
 		txtValue.setTypeface(FontManager.get().getFontExtraBold());
 		txtMessage.setTypeface(FontManager.get().getFontRegular());
 		
+		if (savedInstanceState != null) {
+			valueReward = savedInstanceState.getInt("value_reward");
+			txtValue.setText(valueReward + "");
+			return view;
+		}
+		
 		// Calculate coins count received randomly by player.
 		Random random = new Random();
 		// nextInt(10) yields 0 to 9, so the reward is 20 to 65 in steps of 5; for example 3 gives
 		// 3 * 5 + 20 = 35.
-		int valueReward = random.nextInt(10);
+		valueReward = random.nextInt(10);
 		valueReward = (valueReward * 5) + 20;
 		
 		// Add receive coins count to player game balance.
 		MainActivity activity = (MainActivity) getActivity();
-		// Coins are added every time this view is created, so showing the dialog again also grants
-		// coins again.
 		int newCoinsCount = activity.getCoinsCount() + valueReward;
 		activity.setCoinsCount(newCoinsCount);
 		// The new balance is saved at once so the reward is not lost if the app closes.
@@ -64,5 +70,11 @@ public class DailyRewardDialogFragment extends DialogFragment {
 		PreferenceManager.get().putLong("daily_reward", System.currentTimeMillis());
 		
 		return view;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("value_reward", valueReward);
 	}
 }
