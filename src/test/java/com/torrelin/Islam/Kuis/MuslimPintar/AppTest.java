@@ -32,11 +32,15 @@ public abstract class AppTest {
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
     protected int soundsPlayed;
+    protected ShadowMediaPlayer lastSound;
 
     @Before
     public void setUpHost() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> soundsPlayed++);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            soundsPlayed++;
+            lastSound = shadow;
+        });
         Tapjoy.setBalance(0);
         PreferenceManager.get().init(RuntimeEnvironment.getApplication());
     }

@@ -16,6 +16,7 @@ import com.torrelin.Islam.Kuis.MuslimPintar.utility.PreferenceManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends AppTest {
@@ -37,6 +38,8 @@ public class SettingsTest extends AppTest {
 
         click(R.id.txt_option_sound);
         assertEquals(1, soundsPlayed);
+        idle(1000);
+        assertEquals(ShadowMediaPlayer.State.END, lastSound.getState());
         assertFalse(PreferenceManager.get().getBoolean("sound_enabled", true));
         assertEquals(R.drawable.icon_sound_off, soundIcon());
 

@@ -314,21 +314,32 @@ public class MainActivity extends BaseActivity {
 
     public void playButtonClickSound() {
         if (PreferenceManager.get().getBoolean("sound_enabled", true)) {
-            // A new MediaPlayer is created for every play and is never released here.
-            MediaPlayer.create(this, R.raw.button_click).start();
+            // A new MediaPlayer is created for every play and is released when it completes.
+            startAndRelease(MediaPlayer.create(this, R.raw.button_click));
         }
     }
 
     public void playCorrectAnswerSound() {
         if (PreferenceManager.get().getBoolean("sound_enabled", true)) {
-            MediaPlayer.create(this, R.raw.answer_correct).start();
+            startAndRelease(MediaPlayer.create(this, R.raw.answer_correct));
         }
     }
 
     public void playIncorrectAnswerSound() {
         if (PreferenceManager.get().getBoolean("sound_enabled", true)) {
-            MediaPlayer.create(this, R.raw.answer_incorrect).start();
+            startAndRelease(MediaPlayer.create(this, R.raw.answer_incorrect));
         }
+    }
+
+    private void startAndRelease(MediaPlayer mediaPlayer) {
+        // Completion is also reported after an error, so the player is released either way.
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
+        mediaPlayer.start();
     }
 
     public boolean shouldShowRateUsDialog() {
