@@ -190,6 +190,9 @@ public class GameTest extends AppTest {
         idle(0);
         assertEquals(View.GONE, activity.findViewById(R.id.txt_button_next).getVisibility());
         assertFalse(showing("GameOverDialogFragment"));
+
+        recreate();
+        assertEquals(2, PreferenceManager.get().getInt("current_level", 0));
     }
 
     @Test
@@ -209,6 +212,12 @@ public class GameTest extends AppTest {
         launch();
         assertEquals(timeLeft, activity.getTimeLeft());
         assertEquals(order[3], activity.getQuestionsOrder()[3]);
+
+        click(R.id.lin_button_start);
+        waitFor(this::photoShown);
+        recreate();
+        idle(8000);
+        assertTrue(screen() instanceof MenuFragment);
     }
 
     @Test

@@ -59,6 +59,12 @@ public class PreviewFragment extends Fragment implements OnClickListener {
 		imgBack.setOnClickListener(this);
 		imgBack.setSoundEffectsEnabled(false);
 
+		// A screen restored after the activity is recreated is replaced by the menu at once, so it
+		// starts no countdown of its own.
+		if (savedInstanceState != null) {
+			return view;
+		}
+
 		initUI();
 
 		return view;

@@ -82,6 +82,12 @@ public class ResultsFragment extends Fragment implements OnClickListener, AdCall
 		txtButtonNext.setEnabled(false);
 		txtButtonMenu.setEnabled(false);
 
+		// A screen restored after the activity is recreated has already moved the game on to the
+		// next level, and the menu replaces it at once.
+		if (savedInstanceState != null) {
+			return view;
+		}
+
 		initUI();
 
 		// Next is hidden when no levels remain or coins are below zero. Menu is then the only way
