@@ -31,6 +31,8 @@ public class QuestionFragment extends Fragment implements OnClickListener {
 
 	private Question question;
 
+	private Handler handler = new Handler();
+
 	public void setParentFragment(QuestionPagerFragment parentFragment) {
 		this.parentFragment = parentFragment;
 	}
@@ -155,8 +157,9 @@ public class QuestionFragment extends Fragment implements OnClickListener {
 			txtAnswers[i].setOnClickListener(null);
 		}
 
-		// The 500 ms delay leaves the green or red highlight visible before the page moves.
-		new Handler().postDelayed(new Runnable() {
+		// The 500 ms delay leaves the green or red highlight visible before the page moves; it is
+		// dropped if the page is destroyed first, as when back leaves the questions.
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -165,6 +168,12 @@ public class QuestionFragment extends Fragment implements OnClickListener {
 
 		}, 500);
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 }
