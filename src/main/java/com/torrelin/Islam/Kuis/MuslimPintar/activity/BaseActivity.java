@@ -60,6 +60,13 @@ public abstract class BaseActivity extends FragmentActivity implements TJConnect
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The SDK keeps the listener statically; the next connection registers the new activity.
+        Tapjoy.setEarnedCurrencyListener(null);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onConnectSuccess() {
