@@ -131,6 +131,9 @@ public class GameTest extends AppTest {
         assertEquals(90, activity.getCoinsCount());
         assertEquals(R.drawable.button_rectangle_red, background(wrong));
 
+        controller.pause().stop();
+        idle(500);
+        controller.start().resume();
         idle(500);
         assertTrue(screen() instanceof ResultsFragment);
     }

@@ -32,6 +32,8 @@ public class QuestionFragment extends Fragment implements OnClickListener {
 	private Question question;
 
 	private Handler handler = new Handler();
+	// The move to the next page after an answer, while it is still to come.
+	private Runnable nextPage;
 
 	public void setParentFragment(QuestionPagerFragment parentFragment) {
 		this.parentFragment = parentFragment;
@@ -157,23 +159,33 @@ public class QuestionFragment extends Fragment implements OnClickListener {
 			txtAnswers[i].setOnClickListener(null);
 		}
 
-		// The 500 ms delay leaves the green or red highlight visible before the page moves; it is
-		// dropped if the page is destroyed first, as when back leaves the questions.
-		handler.postDelayed(new Runnable() {
+		// The 500 ms delay leaves the green or red highlight visible before the page moves. It waits
+		// while the page is stopped, and is dropped if back leaves the questions first.
+		nextPage = new Runnable() {
 
 			@Override
 			public void run() {
+				nextPage = null;
 				parentFragment.scrollToNext();
 			}
 
-		}, 500);
+		};
+		handler.postDelayed(nextPage, 500);
 
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		handler.removeCallbacksAndMessages(null);
+	public void onStart() {
+		super.onStart();
+		if (nextPage != null) {
+			handler.postDelayed(nextPage, 500);
+		}
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		handler.removeCallbacks(nextPage);
 	}
 
 }
