@@ -32,6 +32,7 @@ import com.torrelin.Islam.Kuis.MuslimPintar.fragment.dialog.RateAppDialogFragmen
 import com.torrelin.Islam.Kuis.MuslimPintar.model.DataWrapper;
 import com.torrelin.Islam.Kuis.MuslimPintar.model.Level;
 import com.torrelin.Islam.Kuis.MuslimPintar.utility.AdCallback;
+import com.torrelin.Islam.Kuis.MuslimPintar.utility.Constants;
 import com.torrelin.Islam.Kuis.MuslimPintar.utility.FontManager;
 import com.torrelin.Islam.Kuis.MuslimPintar.utility.PreferenceManager;
 import com.torrelin.Islam.Kuis.MuslimPintar.utility.Utils;
@@ -127,7 +128,7 @@ public class MainActivity extends BaseActivity {
         PreferenceManager.get().init(this);
         FontManager.get().initFonts(this);
 
-        showFragment(0);
+        showFragment(Constants.FRAGMENT_MENU);
 
         // A recreated activity (after a rotation, say) is no new launch: the reward dialog it had
         // is restored, and no new one is granted.
@@ -164,9 +165,9 @@ public class MainActivity extends BaseActivity {
         super.onStop();
         // Types 1 to 3 are the in-game screens; only those save progress, so the menu and settings
         // never overwrite the saved level state.
-        if (currentFragmentType == 1 ||
-                currentFragmentType == 2 ||
-                currentFragmentType == 3) {
+        if (currentFragmentType == Constants.FRAGMENT_PREVIEW ||
+                currentFragmentType == Constants.FRAGMENT_QUESTIONS ||
+                currentFragmentType == Constants.FRAGMENT_RESULTS) {
 
             //save current game state
             saveLevelData();
@@ -181,15 +182,15 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         //save current data
-        if (currentFragmentType == 1 ||
-                currentFragmentType == 2 ||
-                currentFragmentType == 3) {
+        if (currentFragmentType == Constants.FRAGMENT_PREVIEW ||
+                currentFragmentType == Constants.FRAGMENT_QUESTIONS ||
+                currentFragmentType == Constants.FRAGMENT_RESULTS) {
 
             saveLevelData();
         }
 
-        if (currentFragmentType != 0) {
-            showFragment(0);
+        if (currentFragmentType != Constants.FRAGMENT_MENU) {
+            showFragment(Constants.FRAGMENT_MENU);
         } else {
             if (shouldShowRateUsDialog()) {
                 showRateUsDialog();
@@ -209,13 +210,13 @@ public class MainActivity extends BaseActivity {
             ((PreviewFragment) currentFragment).cancelTimer();
         }
 
-        if (type == 0) {
+        if (type == Constants.FRAGMENT_MENU) {
             currentFragment = new MenuFragment();
-        } else if (type == 1) {
+        } else if (type == Constants.FRAGMENT_PREVIEW) {
             currentFragment = new PreviewFragment();
-        } else if (type == 2) {
+        } else if (type == Constants.FRAGMENT_QUESTIONS) {
             currentFragment = new QuestionPagerFragment();
-        } else if (type == 3) {
+        } else if (type == Constants.FRAGMENT_RESULTS) {
             currentFragment = new ResultsFragment();
         } else {
             currentFragment = new SettingsFragment();

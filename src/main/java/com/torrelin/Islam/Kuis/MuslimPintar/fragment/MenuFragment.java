@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.torrelin.Islam.Kuis.MuslimPintar.R;
 import com.torrelin.Islam.Kuis.MuslimPintar.activity.MainActivity;
+import com.torrelin.Islam.Kuis.MuslimPintar.utility.Constants;
 import com.torrelin.Islam.Kuis.MuslimPintar.utility.FontManager;
 
 /**
@@ -79,16 +80,16 @@ public class MenuFragment extends Fragment implements OnClickListener {
 					activity.showNoCoinsDialog();
 				} else if (activity.getTimeLeft() > 0) {
 					// Preview time remains, resume the photo preview
-					activity.showFragment(1);
+					activity.showFragment(Constants.FRAGMENT_PREVIEW);
 				} else {
 					// No preview time left, so the preview is skipped and the questions are shown.
-					activity.showFragment(2);
+					activity.showFragment(Constants.FRAGMENT_QUESTIONS);
 				}
 				break;
 
 			case R.id.img_button_settings:
 				activity.playButtonClickSound();
-				activity.showFragment(4);
+				activity.showFragment(Constants.FRAGMENT_SETTINGS);
 				break;
 
 			case R.id.img_button_more_coins:

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.torrelin.Islam.Kuis.MuslimPintar.R;
 import com.torrelin.Islam.Kuis.MuslimPintar.activity.MainActivity;
 import com.torrelin.Islam.Kuis.MuslimPintar.model.Level;
+import com.torrelin.Islam.Kuis.MuslimPintar.utility.Constants;
 import com.torrelin.Islam.Kuis.MuslimPintar.utility.FontManager;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -135,7 +136,7 @@ public class PreviewFragment extends Fragment implements OnClickListener {
 				// questions. Exceptions from the switch are only printed.
 				try {
 					activity.setTimeLeft(0);
-					activity.showFragment(2);
+					activity.showFragment(Constants.FRAGMENT_QUESTIONS);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -17,6 +17,7 @@ import com.torrelin.Islam.Kuis.MuslimPintar.R;
 import com.torrelin.Islam.Kuis.MuslimPintar.activity.MainActivity;
 import com.torrelin.Islam.Kuis.MuslimPintar.model.Level;
 import com.torrelin.Islam.Kuis.MuslimPintar.model.Question;
+import com.torrelin.Islam.Kuis.MuslimPintar.utility.Constants;
 import com.torrelin.Islam.Kuis.MuslimPintar.utility.FontManager;
 import com.torrelin.Islam.Kuis.MuslimPintar.widget.NonSwipeablePager;
 import com.torrelin.Islam.Kuis.MuslimPintar.widget.QuestionPagerAdapter;
@@ -111,7 +112,7 @@ public class QuestionPagerFragment extends Fragment implements OnClickListener {
 		if (questionsPager.getCurrentItem() < questionsPager.getAdapter().getCount() - 1) {
 			questionsPager.setCurrentItem(questionsPager.getCurrentItem() + 1);
 		} else {
-			activity.showFragment(3);
+			activity.showFragment(Constants.FRAGMENT_RESULTS);
 		}
 
 	}

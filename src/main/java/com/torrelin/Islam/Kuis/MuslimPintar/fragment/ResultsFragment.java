@@ -122,12 +122,12 @@ public class ResultsFragment extends Fragment implements OnClickListener, AdCall
 
 			case R.id.txt_button_next:
 				activity.playButtonClickSound();
-				activity.showFragment(1);
+				activity.showFragment(Constants.FRAGMENT_PREVIEW);
 				break;
 
 			case R.id.txt_button_menu:
 				activity.playButtonClickSound();
-				activity.showFragment(0);
+				activity.showFragment(Constants.FRAGMENT_MENU);
 				break;
 
 			case R.id.img_back:
