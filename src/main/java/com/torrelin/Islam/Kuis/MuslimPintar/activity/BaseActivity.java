@@ -11,6 +11,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.revmob.RevMob;
 import com.revmob.RevMobAdsListener;
 import com.torrelin.Islam.Kuis.MuslimPintar.R;
+import com.torrelin.Islam.Kuis.MuslimPintar.utility.Constants;
 import com.torrelin.Islam.Kuis.MuslimPintar.utility.PreferenceManager;
 import com.torrelin.Islam.Kuis.MuslimPintar.utility.Utils;
 import com.tapjoy.TJActionRequest;
@@ -191,7 +192,7 @@ public abstract class BaseActivity extends FragmentActivity implements TJConnect
      * count; both must change together, or the next save would overwrite one with the other.
      */
     protected void onTapjoyCurrencyEarned(String currencyName, final int amount) {
-        int coinsCount = PreferenceManager.get().getInt("coins_count", 100);
+        int coinsCount = PreferenceManager.get().getInt("coins_count", Constants.INITIAL_COIN_COUNT);
         PreferenceManager.get().putInt("coins_count", coinsCount + amount);
 
         addCoins(amount);

@@ -237,10 +237,10 @@ public class MainActivity extends BaseActivity {
         currentLevel = PreferenceManager.get().getInt("current_level", 1);
         // Coins start at 100 on first run; the level is counted from 1, so the data index is
         // currentLevel - 1.
-        coinsCount = PreferenceManager.get().getInt("coins_count", 100);
+        coinsCount = PreferenceManager.get().getInt("coins_count", Constants.INITIAL_COIN_COUNT);
 
         if ("".equals(levelData)) {
-            timeLeft = 7;
+            timeLeft = Constants.COUNTDOWN_TIME;
             currentQuestion = 1;
             correctAnswers = 0;
         } else {
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
 
     public void resetForNextLevel() {
         currentLevel++;
-        timeLeft = 7;
+        timeLeft = Constants.COUNTDOWN_TIME;
         currentQuestion = 1;
         correctAnswers = 0;
 
@@ -359,8 +359,8 @@ public class MainActivity extends BaseActivity {
 
             // The wait is zero days, so the time check passes right after the first recorded
             // launch and only the more-than-five-launches check limits the dialog.
-            long fewDaysMillis = 0L * 24 * 60 * 60 * 1000;
-            if (timeFirstLaunch + fewDaysMillis < System.currentTimeMillis() && launchCount > 5) {
+            long fewDaysMillis = Constants.DAYS_UNTIL_PROMPT * 24L * 60 * 60 * 1000;
+            if (timeFirstLaunch + fewDaysMillis < System.currentTimeMillis() && launchCount > Constants.LAUNCHES_UNTIL_PROMPT) {
                 showDialog = true;
             }
         }

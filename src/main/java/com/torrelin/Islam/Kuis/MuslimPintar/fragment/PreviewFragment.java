@@ -113,7 +113,7 @@ public class PreviewFragment extends Fragment implements OnClickListener {
 	public void startCountDown(int timeInSeconds) {
 
 		// The preview lasts at most 7 seconds
-		timeInSeconds = Math.min(timeInSeconds, 7);
+		timeInSeconds = Math.min(timeInSeconds, Constants.COUNTDOWN_TIME);
 
 		// A 500 ms tick interval keeps the shown seconds current even when ticks arrive late.
 		timer = new CountDownTimer(timeInSeconds * 1000, 500) {

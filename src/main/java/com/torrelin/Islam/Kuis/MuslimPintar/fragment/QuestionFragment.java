@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.torrelin.Islam.Kuis.MuslimPintar.R;
 import com.torrelin.Islam.Kuis.MuslimPintar.activity.MainActivity;
 import com.torrelin.Islam.Kuis.MuslimPintar.model.Question;
+import com.torrelin.Islam.Kuis.MuslimPintar.utility.Constants;
 import com.torrelin.Islam.Kuis.MuslimPintar.utility.FontManager;
 
 import java.util.Collections;
@@ -137,13 +138,13 @@ public class QuestionFragment extends Fragment implements OnClickListener {
 
 		if (question.getCorrectAnswer().equals(answer)) {
 			view.setBackgroundResource(R.drawable.button_rectangle_green);
-			activity.setCoinsCount(activity.getCoinsCount() + 10);
+			activity.setCoinsCount(activity.getCoinsCount() + Constants.CORRECT_ANSWER_GAIN);
 			activity.setCorrectAnswers(activity.getCorrectAnswers() + 1);
 			activity.incrementCorrectAnswersCount();
 			activity.playCorrectAnswerSound();
 		} else {
 			view.setBackgroundResource(R.drawable.button_rectangle_red);
-			activity.setCoinsCount(activity.getCoinsCount() - 20);
+			activity.setCoinsCount(activity.getCoinsCount() - Constants.INCORRECT_ANSWER_LOSS);
 			activity.playIncorrectAnswerSound();
 		}
 

@@ -145,10 +145,10 @@ public class ResultsFragment extends Fragment implements OnClickListener, AdCall
 		List<Question> questions = activity.getLevel(levelIndex - 1).getQuestions();
 
 		// A level counts at most 3 questions; +10 coins per correct, -20 per incorrect answer
-		int totalQuestions = Math.min(questions.size(), 3);
+		int totalQuestions = Math.min(questions.size(), Constants.QUESTIONS_LIMIT);
 		int correctAnswers = activity.getCorrectAnswers();
 		int incorrectAnswers = totalQuestions - correctAnswers;
-		int coinsGained = (correctAnswers * 10) - (incorrectAnswers * 20);
+		int coinsGained = (correctAnswers * Constants.CORRECT_ANSWER_GAIN) - (incorrectAnswers * Constants.INCORRECT_ANSWER_LOSS);
 
 		txtLevel.setText(getString(R.string.title_level) + " " + levelIndex);
 		txtCoinsCount.setText(activity.getCoinsCount() + "");

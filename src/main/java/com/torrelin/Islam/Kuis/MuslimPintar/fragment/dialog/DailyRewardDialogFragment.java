@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.torrelin.Islam.Kuis.MuslimPintar.R;
 import com.torrelin.Islam.Kuis.MuslimPintar.activity.MainActivity;
+import com.torrelin.Islam.Kuis.MuslimPintar.utility.Constants;
 import com.torrelin.Islam.Kuis.MuslimPintar.utility.FontManager;
 import com.torrelin.Islam.Kuis.MuslimPintar.utility.PreferenceManager;
 
@@ -54,7 +55,7 @@ public class DailyRewardDialogFragment extends DialogFragment {
 		// nextInt(10) yields 0 to 9, so the reward is 20 to 65 in steps of 5; for example 3 gives
 		// 3 * 5 + 20 = 35.
 		valueReward = random.nextInt(10);
-		valueReward = (valueReward * 5) + 20;
+		valueReward = (valueReward * 5) + Constants.MIN_DAILY_REWARD;
 		
 		// Add receive coins count to player game balance.
 		MainActivity activity = (MainActivity) getActivity();

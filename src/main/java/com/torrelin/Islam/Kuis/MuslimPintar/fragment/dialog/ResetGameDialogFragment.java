@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.torrelin.Islam.Kuis.MuslimPintar.R;
 import com.torrelin.Islam.Kuis.MuslimPintar.activity.MainActivity;
+import com.torrelin.Islam.Kuis.MuslimPintar.utility.Constants;
 import com.torrelin.Islam.Kuis.MuslimPintar.utility.FontManager;
 import com.torrelin.Islam.Kuis.MuslimPintar.utility.PreferenceManager;
 
@@ -77,10 +78,10 @@ public class ResetGameDialogFragment extends DialogFragment implements View.OnCl
 		activity.setCurrentLevel(1);
 		// These are the starting values of a new game: level 1, question 1, no correct answers, 7
 		// for time left and 100 coins.
-		activity.setTimeLeft(7);
+		activity.setTimeLeft(Constants.COUNTDOWN_TIME);
 		activity.setCurrentQuestion(1);
 		activity.setCorrectAnswers(0);
-		activity.setCoinsCount(100);
+		activity.setCoinsCount(Constants.INITIAL_COIN_COUNT);
 		// The reset values are saved before the preferences are cleared, so the stored level data
 		// matches the fresh state.
 		activity.saveLevelData();
