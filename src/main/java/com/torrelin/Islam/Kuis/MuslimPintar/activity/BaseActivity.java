@@ -71,7 +71,7 @@ public abstract class BaseActivity extends FragmentActivity implements TJConnect
 
     @Override
     public void onConnectSuccess() {
-        Log.i("TAPJOY", "onConnectSuccess");
+        Log.i(Constants.LOG_TAPJOY, "onConnectSuccess");
 
         // The currency listeners are only registered once the connection succeeds; the first
         // balance fetch also collects any coins left from earlier sessions.
@@ -81,12 +81,12 @@ public abstract class BaseActivity extends FragmentActivity implements TJConnect
 
     @Override
     public void onConnectFailure() {
-        Log.i("TAPJOY", "onConnectFailure");
+        Log.i(Constants.LOG_TAPJOY, "onConnectFailure");
     }
 
     @Override
     public void onRequestSuccess(TJPlacement placement) {
-        Log.i("TAPJOY", "onRequestSuccess: " + placement.getName() + ", contentAvailable: " + placement.isContentAvailable());
+        Log.i(Constants.LOG_TAPJOY, "onRequestSuccess: " + placement.getName() + ", contentAvailable: " + placement.isContentAvailable());
 
         if (!placement.isContentAvailable()) {
             // A successful request with nothing to show still has to close the loading dialog,
@@ -97,13 +97,13 @@ public abstract class BaseActivity extends FragmentActivity implements TJConnect
 
     @Override
     public void onRequestFailure(TJPlacement placement, TJError error) {
-        Log.i("TAPJOY", "onRequestFailure: " + placement.getName() + ", error: " + error.message);
+        Log.i(Constants.LOG_TAPJOY, "onRequestFailure: " + placement.getName() + ", error: " + error.message);
         onTapjoyContentNotAvailable();
     }
 
     @Override
     public void onContentReady(TJPlacement placement) {
-        Log.i("TAPJOY", "onContentReady: " + placement.getName());
+        Log.i(Constants.LOG_TAPJOY, "onContentReady: " + placement.getName());
         // Content is shown as soon as it is ready, so the dialog started by showTapjoyOfferwall
         // stays up until onContentShow or a failure callback dismisses it.
         placement.showContent();
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends FragmentActivity implements TJConnect
 
     @Override
     public void onContentShow(TJPlacement placement) {
-        Log.i("TAPJOY", "onContentShow: " + placement.getName());
+        Log.i(Constants.LOG_TAPJOY, "onContentShow: " + placement.getName());
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends FragmentActivity implements TJConnect
 
     @Override
     public void onContentDismiss(TJPlacement placement) {
-        Log.i("TAPJOY", "onContentDismiss: " + placement.getName());
+        Log.i(Constants.LOG_TAPJOY, "onContentDismiss: " + placement.getName());
         // After an offer closes, the balance is fetched again so coins earned inside the offerwall
         // reach the credit path below.
         Tapjoy.getCurrencyBalance(this);
@@ -127,22 +127,22 @@ public abstract class BaseActivity extends FragmentActivity implements TJConnect
 
     @Override
     public void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId) {
-        Log.i("TAPJOY", "onPurchaseRequest: " + placement.getName());
+        Log.i(Constants.LOG_TAPJOY, "onPurchaseRequest: " + placement.getName());
     }
 
     @Override
     public void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity) {
-        Log.i("TAPJOY", "onRewardRequest: " + placement.getName());
+        Log.i(Constants.LOG_TAPJOY, "onRewardRequest: " + placement.getName());
     }
 
     @Override
     public void onEarnedCurrency(String currencyName, int amount) {
-        Log.i("TAPJOY", "onEarnedCurrency: " + amount + " " + currencyName);
+        Log.i(Constants.LOG_TAPJOY, "onEarnedCurrency: " + amount + " " + currencyName);
     }
 
     @Override
     public void onGetCurrencyBalanceResponse(String currencyName, int balance) {
-        Log.i("TAPJOY", "onGetCurrencyBalanceResponse: " + balance + " " + currencyName);
+        Log.i(Constants.LOG_TAPJOY, "onGetCurrencyBalanceResponse: " + balance + " " + currencyName);
 
         // The balance is credited locally before the whole balance is spent on the server, so
         // coins are stored on the device and the server balance is meant to return to zero;
@@ -156,17 +156,17 @@ public abstract class BaseActivity extends FragmentActivity implements TJConnect
 
     @Override
     public void onGetCurrencyBalanceResponseFailure(String error) {
-        Log.i("TAPJOY", "onGetCurrencyBalanceResponseFailure, error: " + error);
+        Log.i(Constants.LOG_TAPJOY, "onGetCurrencyBalanceResponseFailure, error: " + error);
     }
 
     @Override
     public void onSpendCurrencyResponse(String currencyName, int balance) {
-        Log.i("TAPJOY", "onSpendCurrencyResponse: " + balance + " " + currencyName);
+        Log.i(Constants.LOG_TAPJOY, "onSpendCurrencyResponse: " + balance + " " + currencyName);
     }
 
     @Override
     public void onSpendCurrencyResponseFailure(String error) {
-        Log.i("TAPJOY", "onSpendCurrencyResponseFailure, error: " + error);
+        Log.i(Constants.LOG_TAPJOY, "onSpendCurrencyResponseFailure, error: " + error);
     }
 
     protected void initTapjoy() {

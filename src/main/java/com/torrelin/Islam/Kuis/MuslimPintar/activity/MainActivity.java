@@ -137,14 +137,14 @@ public class MainActivity extends BaseActivity {
         }
 
         //data source is either a remote URL or a file in assets
-        if ("data.json".startsWith("http")) {
+        if (Constants.JSON_URL.startsWith("http")) {
             if (Utils.isNetworkAvailable(MainActivity.this)) {
                 new LoadJsonAsyncTask().execute();
             } else {
                 Toast.makeText(this, R.string.message_error_no_network, Toast.LENGTH_LONG).show();
             }
         } else {
-            String jsonString = Utils.loadJsonFromAssets(this, "data.json");
+            String jsonString = Utils.loadJsonFromAssets(this, Constants.JSON_URL);
             // Parsing runs here before loadLevelData, which reads dataWrapper to size a fresh
             // question order.
             dataWrapper = new GsonBuilder().create().fromJson(jsonString, DataWrapper.class);
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String jsonString = Utils.loadJsonFromServer("data.json");
+            String jsonString = Utils.loadJsonFromServer(Constants.JSON_URL);
             if (!"".equals(jsonString)) {
                 // dataWrapper is set on a background thread and read by onPostExecute on the UI
                 // thread.
